@@ -38,6 +38,7 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot()));
     }
 
+    @SuppressWarnings("unchecked")
     private DataSnapshot snapshot() {
         Object value = database.read(path);
         if (value instanceof Map && (orderByChild != null || limitToLast > 0)) {
