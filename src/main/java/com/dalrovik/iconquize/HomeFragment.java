@@ -78,6 +78,10 @@ public class HomeFragment extends Fragment {
                 .load(gifResId)
                 .into(background); // Display the GIF in the background
 
+        // Back from the end screen builds this view again, and a new round starts from zero.
+        imgCount = 0;
+        correctAnswerCount = 0;
+
         // Load questions from the database
         loadQuestions();
 
@@ -165,8 +169,12 @@ public class HomeFragment extends Fragment {
     /**
      * Shows question imgCount, or ends the round once imgCount reaches 5. The countdown starts
      * only when the image loads successfully; on a load error no timer runs for that question.
+     * A database reply or timeout that arrives after the player has left shows nothing.
      */
     private void loadNextImage() {
+        if (!isAdded()) {
+            return;
+        }
         resetButtonColors(); // Reset button colors to default
 
         if (imgCount < imagesArray.length) {
@@ -200,8 +208,7 @@ public class HomeFragment extends Fragment {
             args.putInt("correct_answers", correctAnswerCount); // Pass the correct answers count
             endingFragment.setArguments(args);
 
-            // Needs the fragment to be attached. The back stack entry lets Back return to this
-            // fragment.
+            // The back stack entry lets Back return to this fragment for a new round.
             getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, endingFragment)
                     .addToBackStack(null)
@@ -367,7 +374,7 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the countdown so it does not keep ticking after the view is gone.
-        handler.removeCallbacks(runnable); // Stop the timer
+        // Stops the countdown and the pending next-question post after the view is gone.
+        handler.removeCallbacksAndMessages(null); // Stop the timer
     }
 }

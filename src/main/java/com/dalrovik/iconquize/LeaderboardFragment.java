@@ -72,6 +72,10 @@ public class LeaderboardFragment extends Fragment {
         topUsersQuery.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // The reply can come after the player has left this screen.
+                if (!isAdded()) {
+                    return;
+                }
                 List<DataSnapshot> topUsers = new ArrayList<>();
                 // Iterating the snapshot keeps the query's ascending order.
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -81,9 +85,9 @@ public class LeaderboardFragment extends Fragment {
                 // Reverse the list to have the top user first
                 Collections.reverse(topUsers);
 
-                // Counts only users actually shown. A user without a name, points or profileImage
-                // is skipped and takes no slot, so the next user moves up. Slots left unfilled
-                // keep their layout contents.
+                // Counts only users actually shown. A user without a name or points is skipped and
+                // takes no slot, so the next user moves up. Slots left unfilled keep their layout
+                // contents.
                 int index = 0;
                 for (DataSnapshot userSnapshot : topUsers) {
                     String userName = userSnapshot.child("name").getValue(String.class);
@@ -96,40 +100,42 @@ public class LeaderboardFragment extends Fragment {
                             String encodedPath = profileImageUrl != null ? profileImageUrl.replace("/", "%2F") : null;
                             if (profileImageUrl != null) {
                                 profileImageUrl = ("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + encodedPath + "?alt=media");
-                                switch (index) {
-                                    case 0:
-                                        firstPlaceName.setText(userName);
-                                        firstPlaceScore.setText(userScoreStr);
-                                        // The same default avatar shows while loading and if the
-                                        // download fails.
-                                        Glide.with(requireContext())
-                                                .load(profileImageUrl)
-                                                .placeholder(R.drawable.baseline_person_24_default)
-                                                .error(R.drawable.baseline_person_24_default)
-                                                .into(firstPlaceImage);
-                                        break;
-                                    case 1:
-                                        secondPlaceName.setText(userName);
-                                        secondPlaceScore.setText(userScoreStr);
-                                        Glide.with(requireContext())
-                                                .load(profileImageUrl)
-                                                .placeholder(R.drawable.baseline_person_24_default)
-                                                .error(R.drawable.baseline_person_24_default)
-                                                .into(secondPlaceImage);
-                                        break;
-                                    case 2:
-                                        thirdPlaceName.setText(userName);
-                                        thirdPlaceScore.setText(userScoreStr);
-                                        Glide.with(requireContext())
-                                                .load(profileImageUrl)
-                                                .placeholder(R.drawable.baseline_person_24_default)
-                                                .error(R.drawable.baseline_person_24_default)
-                                                .into(thirdPlaceImage);
-                                        break;
-                                }
-                                // Advances only when a slot was filled.
-                                index++;
                             }
+                            // Without a stored picture the URL stays null, and Glide shows the
+                            // default avatar.
+                            switch (index) {
+                                case 0:
+                                    firstPlaceName.setText(userName);
+                                    firstPlaceScore.setText(userScoreStr);
+                                    // The same default avatar shows while loading and if the
+                                    // download fails.
+                                    Glide.with(requireContext())
+                                            .load(profileImageUrl)
+                                            .placeholder(R.drawable.baseline_person_24_default)
+                                            .error(R.drawable.baseline_person_24_default)
+                                            .into(firstPlaceImage);
+                                    break;
+                                case 1:
+                                    secondPlaceName.setText(userName);
+                                    secondPlaceScore.setText(userScoreStr);
+                                    Glide.with(requireContext())
+                                            .load(profileImageUrl)
+                                            .placeholder(R.drawable.baseline_person_24_default)
+                                            .error(R.drawable.baseline_person_24_default)
+                                            .into(secondPlaceImage);
+                                    break;
+                                case 2:
+                                    thirdPlaceName.setText(userName);
+                                    thirdPlaceScore.setText(userScoreStr);
+                                    Glide.with(requireContext())
+                                            .load(profileImageUrl)
+                                            .placeholder(R.drawable.baseline_person_24_default)
+                                            .error(R.drawable.baseline_person_24_default)
+                                            .into(thirdPlaceImage);
+                                    break;
+                            }
+                            // Advances only when a slot was filled.
+                            index++;
                         }
                     }
                 }

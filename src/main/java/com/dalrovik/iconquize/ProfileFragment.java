@@ -77,6 +77,10 @@ public class ProfileFragment extends Fragment {
             userReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    // The reply can come after the player has left this screen.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (dataSnapshot.exists()) {
                         String email = dataSnapshot.child("email").getValue(String.class);
                         String username = dataSnapshot.child("name").getValue(String.class);

@@ -81,7 +81,7 @@ public class StartgameFragment extends Fragment {
                         // show an ad on one random number out of three
                         if (mInterstitialAd != null) {
                             // The callback has to be set before show(). Navigation after an ad
-                            // happens only when the ad is dismissed.
+                            // happens when the ad is dismissed or fails to show.
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -92,11 +92,13 @@ public class StartgameFragment extends Fragment {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).addToBackStack(null).commit();
                                 }
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
-
+                                    // An ad shows only once.
+                                    mInterstitialAd = null;
                                 }
                             });
                             mInterstitialAd.show(requireActivity());

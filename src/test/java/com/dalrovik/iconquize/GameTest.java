@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
@@ -111,6 +112,25 @@ public class GameTest {
         }
         assertTrue(shown() instanceof EndgameFragment);
         assertEquals("3", ((TextView) activity.findViewById(R.id.correctAnswers)).getText().toString());
+
+        // Back from the end screen starts a new round.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        TestBackend.idle();
+        assertTrue(shown() instanceof HomeFragment);
+        assertEquals(0, ((HomeFragment) shown()).imgCount);
+    }
+
+    @Test
+    public void leavingARoundStopsItsPendingQuestions() {
+        seedOneQuestion();
+        tapStart();
+        for (int question = 0; question < 5; question++) {
+            activity.findViewById(R.id.first_option_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(question < 4 ? 1000 : 100));
+        }
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.leaderboard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown() instanceof LeaderboardFragment);
     }
 
     @Test

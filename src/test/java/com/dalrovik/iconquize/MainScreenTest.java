@@ -66,18 +66,30 @@ public class MainScreenTest {
     }
 
     @Test
-    public void leaderboardShowsTheTopThreeHighestFirstSkippingUsersWithoutAPicture() {
+    public void leaderboardShowsTheTopThreeHighestFirst() {
         addUser("u1", "Ann", 5, "avatars/ann.png");
         addUser("u2", "Bob", 20, "avatars/bob.png");
         addUser("u3", "Cy", 12, "avatars/cy.png");
         addUser("u4", "Dee", 30, null);
-        addUser("u5", "Eve", 1, "avatars/eve.png");
         open(R.id.leaderboard);
-        assertEquals("Bob", text(R.id.first_place_name_textview));
-        assertEquals("20", text(R.id.first_place_score_textview));
-        assertEquals("Cy", text(R.id.second_place_name_textview));
-        assertEquals("12", text(R.id.second_place_score_textview));
-        assertEquals("", text(R.id.third_place_name_textview));
+        assertEquals("Dee", text(R.id.first_place_name_textview));
+        assertEquals("30", text(R.id.first_place_score_textview));
+        assertEquals("Bob", text(R.id.second_place_name_textview));
+        assertEquals("Cy", text(R.id.third_place_name_textview));
+        assertEquals("12", text(R.id.third_place_score_textview));
+    }
+
+    @Test
+    public void screensLeftBeforeTheDatabaseAnswersAreSafe() {
+        String uid = TestBackend.signUp("ida@example.com", 4L).getUid();
+        FirebaseDatabase.getInstance().getReference("users").child(uid).child("profileImage").setValue("avatars/ida.png");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int item : new int[]{R.id.leaderboard, R.id.profile, R.id.home}) {
+            ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        TestBackend.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StartgameFragment);
     }
 
     @Test
