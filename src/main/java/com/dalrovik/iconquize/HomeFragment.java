@@ -73,9 +73,8 @@ public class HomeFragment extends Fragment {
         background = view.findViewById(R.id.gif);
 
         // Load a background GIF using Glide
-        int gifResId = R.drawable.paper_gif; // GIF resource
         Glide.with(this)
-                .load(gifResId)
+                .load(R.drawable.paper_gif)
                 .into(background); // Display the GIF in the background
 
         // Back from the end screen builds this view again, and a new round starts from zero.
