@@ -113,7 +113,7 @@ public class StartgameFragment extends Fragment {
         });
 
         // Apply animation to the start button
-        animateReplayButton();
+        animateStartButton();
 
         return view;
     }
@@ -121,7 +121,7 @@ public class StartgameFragment extends Fragment {
     /**
      * This must run after startGameButton is assigned, because the animators target that view.
      */
-    private void animateReplayButton() {
+    private void animateStartButton() {
         // Scale animation
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(startGameButton, "scaleX", 0.8f, 1.0f);
         // The button shrinks to 80% and grows back, 800 ms each way, repeating forever so it
