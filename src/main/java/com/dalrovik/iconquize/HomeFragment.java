@@ -253,8 +253,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void run() {
                 remainingTime--; // Decrement the remaining time
-                // Over the range 0 to 100 this equals remainingTime; for example, 73 left gives a
-                // progress of 73.
+                // Over the range 0 to 100 this is remainingTime, but float rounding gives one less
+                // for a few values: 53 left gives a progress of 52.
                 int progress = (int) ((remainingTime / 100.0f) * 100); // Calculate progress percentage
                 timerBar.setProgress(progress); // Update timer bar progress
 
